@@ -1,0 +1,17 @@
+package com.calvorio.ad;
+
+import android.app.Activity;
+
+/**
+ * Holds the activity and its owning BaseAD for use by subclasses.
+ */
+public class BaseADItem {
+    protected BaseAD _baseAD;
+    protected Activity _activity;
+
+    public BaseADItem(Activity action, BaseAD baseAD){
+        _activity = action;
+        _baseAD = baseAD;
+    }
+
+}
