@@ -97,7 +97,6 @@ public class ActPluginCommon extends ActPluginBase {
             Log.d(ActPluginCommon, "RequestPermission: " + permList);
             String[] perms = permList.split("\\|");
 
-            EasyPermissions.requestPermissions(_baseActivity, desc, requestCode, perms);
             if (!EasyPermissions.hasPermissions(_baseActivity, perms)) {
                 EasyPermissions.requestPermissions(_baseActivity, desc, requestCode, perms);
                 return String.valueOf(false);
@@ -119,7 +118,7 @@ public class ActPluginCommon extends ActPluginBase {
             JSONObject jsobj = new JSONObject();
             jsobj.put("requestCode", requestCode);
             jsobj.put("perms", new JSONArray(Arrays.asList(permissions)));
-            jsobj.put("permResults", new JSONArray(Arrays.asList(grantResults)));
+            jsobj.put("permResults", new JSONArray(grantResults));
             sendUnityMessage("OnRequestPermissionsResult", jsobj.toString());
         } catch (JsonIOException  | JSONException e) {
             e.printStackTrace();
