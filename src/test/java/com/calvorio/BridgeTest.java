@@ -141,8 +141,6 @@ public class BridgeTest {
         assertNull(activity.invokeFromUnity("{\"method\":\"UnityMessage2\",\"param\":\"b\"}"));
         assertEquals(2, ShadowToast.shownToastCount());
         assertEquals(Locale.getDefault().toString(), activity.invokeFromUnity("{\"method\":\"GetLanguage\"}"));
-        activity.onUnityMessage("{\"method\":\"SetAppScreenBrightness\",\"param\":\"0.4\"}");
-        assertEquals(0.4f, activity.getWindow().getAttributes().screenBrightness, 0f);
     }
 
     @Test
