@@ -62,14 +62,6 @@ public class BridgeTest {
     private static final String PHONE = Manifest.permission.READ_PHONE_STATE;
     private static final String CAMERA = Manifest.permission.CAMERA;
 
-    private static List<String> logs(String tag) {
-        List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
-            messages.add(item.msg);
-        }
-        return messages;
-    }
-
     @Test
     public void launchShowsWhiteSplashThenMainActivity() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof ApplicationQuickSdk);
@@ -126,7 +118,7 @@ public class BridgeTest {
         assertEquals(expected, calls);
         // ActPluginQuick hands each call on to the channel SDK.
         assertEquals(Arrays.asList("onCreate", "onStart", "onResume", "onNewIntent", "onActivityResult: 7", "onPause", "onStop", "onRestart", "onStart", "onResume", "onPause", "onStop",
-                "onDestroy"), logs("Sdk"));
+                "onDestroy"), Launch.logs("Sdk"));
     }
 
     @Test
@@ -164,7 +156,7 @@ public class BridgeTest {
         assertNull(activity.callPlugin("{\"plat\":\"ActPluginCommon\",\"method\":\"SetAppScreenBrightness\",\"param\":\"0.2\"}"));
         assertNotEquals(0.2f, activity.getWindow().getAttributes().screenBrightness, 0f);
 
-        List<String> logged = logs(BaseActivity.TAG);
+        List<String> logged = Launch.logs(BaseActivity.TAG);
         assertTrue(logged.contains("callPlugin: unknow plugin: Nobody"));
         assertTrue(logged.contains("doPluginAction: unknow plugin: Nobody"));
         assertTrue(logged.contains("No value for plat"));
@@ -176,7 +168,7 @@ public class BridgeTest {
         BaseActivity activity = Launch.start();
         activity.sendUnityMessage("OnTest", "hello");
         activity.sendUnityMessage("OnBare", null);
-        List<String> sent = logs(UnityPlayer.TAG);
+        List<String> sent = Launch.logs(UnityPlayer.TAG);
         assertEquals("ExternalInterface OnNativeMessage {\"method\":\"OnTest\",\"param\":\"hello\"}", sent.get(0));
         assertEquals("ExternalInterface OnNativeMessage {\"method\":\"OnBare\"}", sent.get(1));
     }
@@ -239,7 +231,7 @@ public class BridgeTest {
         assertEquals(AppSettingsDialogHolderActivity.class.getName(), settings.getComponent().getClassName());
         ShadowLog.clear();
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
-        assertTrue(logs("Sdk").isEmpty());
+        assertTrue(Launch.logs("Sdk").isEmpty());
     }
 
     @Test

@@ -99,11 +99,20 @@ public class Launch {
         activity.onRequestPermissionsResult(requestCode, permissions, results);
     }
 
+    /** What was logged so far under the tag. */
+    public static List<String> logs(String tag) {
+        List<String> messages = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
+            messages.add(item.msg);
+        }
+        return messages;
+    }
+
     /** The messages that reached Unity so far, each {"method":…,"param":…}. */
     public static List<JSONObject> toUnity() throws Exception {
         List<JSONObject> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(UnityPlayer.TAG)) {
-            messages.add(new JSONObject(item.msg.split(" ", 3)[2]));
+        for (String logged : logs(UnityPlayer.TAG)) {
+            messages.add(new JSONObject(logged.split(" ", 3)[2]));
         }
         return messages;
     }

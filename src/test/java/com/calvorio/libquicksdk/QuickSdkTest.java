@@ -19,12 +19,13 @@ import com.aqwxiaomi.notifier.PayNotifier;
 import com.calvorio.BaseActivity;
 import com.calvorio.Launch;
 
+import java.util.Collections;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs of the channel SDK plugin, driven as Unity drives them on the started activity. */
 @RunWith(RobolectricTestRunner.class)
@@ -38,13 +39,7 @@ public class QuickSdkTest {
             + "\"order\":\"o-1\",\"goodsName\":\"Gems\",\"goodsCount\":10,\"goodsPrice\":6.0,\"goodsId\":\"g1\"";
 
     private static int inits(BaseActivity activity) {
-        int inits = 0;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Sdk")) {
-            if (item.msg.equals("init: productCode=" + activity.getString(R.string.product_code))) {
-                inits++;
-            }
-        }
-        return inits;
+        return Collections.frequency(Launch.logs("Sdk"), "init: productCode=" + activity.getString(R.string.product_code));
     }
 
     private static void quick(BaseActivity activity, String method, String param) {
