@@ -91,6 +91,11 @@ public class BridgeTest {
         assertEquals(info.processName, ReflectionHelpers.getStaticField(WebViewFactory.class, "sDataDirectorySuffix"));
         // Android's static state outlives the test; the next one starts in the main process again.
         ReflectionHelpers.setStaticField(WebViewFactory.class, "sDataDirectorySuffix", null);
+
+        // A process that the list does not hold has no name to give: no suffix, and no crash.
+        info.pid = Process.myPid() + 1;
+        app.onCreate();
+        assertNull(ReflectionHelpers.getStaticField(WebViewFactory.class, "sDataDirectorySuffix"));
     }
 
     @Test

@@ -403,8 +403,10 @@ public class ActPluginQuick extends ActPluginBase implements ISdkLogin, ISdkPay 
             Payment.getInstance().pay(_baseActivity, orderInfo, gameRoleInfo);
 
         } catch (Exception e) {
-            // Any parse or pay error is only printed, and no pay result is sent to the game.
+            // Any parse or pay error is printed and sent to the game as a failed pay result.
             e.printStackTrace();
+            BasePay.onPayResult(_baseActivity, getPlatKey(), Constants.ResultCodeErr,
+                    AQWUtil.getErrStr(-1, e.getMessage()));
         }
     }
 

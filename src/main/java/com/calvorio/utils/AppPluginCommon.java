@@ -18,7 +18,7 @@ public class AppPluginCommon implements IApplicationPlugin {
         // is created in the process, hence Application.onCreate.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             String processName = getProcessName(this._application);
-            if (!app.getPackageName().equals(processName)) {
+            if (processName != null && !app.getPackageName().equals(processName)) {
                 WebView.setDataDirectorySuffix(processName);
             }
         }

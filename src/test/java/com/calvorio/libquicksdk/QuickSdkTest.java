@@ -146,7 +146,7 @@ public class QuickSdkTest {
     }
 
     @Test
-    public void payResultsOnlyFromTheSdkAndNoneForBadOrders() throws Exception {
+    public void payResultsFromTheSdkAndFailedForBadOrders() throws Exception {
         BaseActivity activity = Launch.start();
         PayNotifier notifier = Platform.getInstance().getPayNotifier();
         notifier.onSuccess("sdk-9", "o-1", "");
@@ -160,7 +160,8 @@ public class QuickSdkTest {
         quick(activity, "doPay", "{" + ORDER + ",\"playerId\":\"player\"}");
         quick(activity, "doPay", "{" + ORDER.replace("\"goodsId\"", "\"goods\"") + ",\"playerId\":1001}");
         quick(activity, "doPay", "\"not json\"");
-        assertEquals(sent, Launch.toUnity().size());
+        assertEquals(sent + 3, Launch.toUnity().size());
+        assertEquals(1, result("OnPayResult").getInt("resultCode"));
     }
 
     @Test
