@@ -114,7 +114,7 @@ public class BaseActivity extends UnityPlayerActivity implements EasyPermissions
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 请求码16061的结果不转发给插件
-        if( requestCode == 16061)
+        if( requestCode == AppSettingsDialog.DEFAULT_SETTINGS_REQ_CODE)
         {
             return;
         }

@@ -1,6 +1,7 @@
 package com.calvorio.libquicksdk;
 
 import android.content.Intent;
+import android.graphics.Color;
 
 import com.aqwxiaomi.GameSplashActivity;
 
@@ -15,7 +16,6 @@ public class SplashActivity extends GameSplashActivity{
 
     @Override
     public int getBackgroundColor() {
-        // This is opaque white in ARGB.
-        return 0xffffffff;
+        return Color.WHITE;
     }
 }

@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.calvorio.common.Constants;
 import com.google.gson.JsonIOException;
 
 import java.util.Arrays;
@@ -33,13 +34,13 @@ public class ActPluginCommon extends ActPluginBase {
 
         ret = AndroidUtil.getIMEIDeviceId();
         if (!AndroidUtil.isEmpty(ret)) {
-            AndroidUtil.saveString("DeviceId", ret);
+            AndroidUtil.saveString(Constants.KeyDeviceId, ret);
             _deviceId = ret;
             return ret;
         }
 
         ret = AndroidUtil.getUdid("aqw", "");
-        AndroidUtil.saveString("DeviceId", ret);
+        AndroidUtil.saveString(Constants.KeyDeviceId, ret);
         _deviceId = ret;
         return ret;
     }

@@ -42,7 +42,7 @@ public class AndroidUtil {
      * 获取TelephonyManager
      */
     private static TelephonyManager getTelephonyManager() {
-        return (TelephonyManager) s_context.getSystemService(s_context.TELEPHONY_SERVICE);
+        return (TelephonyManager) s_context.getSystemService(Context.TELEPHONY_SERVICE);
     }
 
     /**
@@ -59,14 +59,14 @@ public class AndroidUtil {
         TelephonyManager mTelephonyManager = getTelephonyManager();
         // Runtime permissions exist from API 23. Without READ_PHONE_STATE the lookup would throw
         // SecurityException, so null is returned instead.
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (s_context.checkSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
                 return null;
             }
         }
         if (mTelephonyManager.getDeviceId() != null) {
             // getImei exists only from API 26. Older releases offer getDeviceId.
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 deviceId = mTelephonyManager.getImei();
             } else {
                 deviceId = mTelephonyManager.getDeviceId();
@@ -185,12 +185,12 @@ public class AndroidUtil {
         builder.append("\nINCREMENTAL        :").append(Build.VERSION.INCREMENTAL);
 
         builder.append("\n_______ CUPCAKE-3 _______");
-        if (Build.VERSION.SDK_INT >= 3) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.CUPCAKE) {
             builder.append("\nDISPLAY            :").append(Build.DISPLAY);
         }
 
         builder.append("\n_______ DONUT-4 _______");
-        if (Build.VERSION.SDK_INT >= 4) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.DONUT) {
             builder.append("\nSDK_INT            :").append(Build.VERSION.SDK_INT);
             builder.append("\nMANUFACTURER       :").append(Build.MANUFACTURER);
             builder.append("\nBOOTLOADER         :").append(Build.BOOTLOADER);
@@ -201,7 +201,7 @@ public class AndroidUtil {
             builder.append("\nCODENAME           :").append(Build.VERSION.CODENAME);
         }
         builder.append("\n_______ GINGERBREAD-9 _______");
-        if (Build.VERSION.SDK_INT >= 9) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD) {
             builder.append("\nSERIAL             :").append(Build.SERIAL);
         }
 
