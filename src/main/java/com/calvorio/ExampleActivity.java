@@ -15,7 +15,7 @@ public class ExampleActivity extends BaseActivity {
      */
     public String CallUnity1(String param){
         Toast.makeText(this, "CallUnity1", Toast.LENGTH_SHORT).show();
-        return String.format("from CallUnity1 native");
+        return "from CallUnity1 native";
     }
 
     public void UnityMessage2(String param){

@@ -169,7 +169,7 @@ public class ActPluginQuick extends ActPluginBase implements ISdkLogin, ISdkPay 
                         // SDK uid "abc" give "8_abc", so equal SDK uids on different channels stay
                         // distinct.
                         String uid = Extend.getInstance().getChannelType()+"_"+userInfo.getUID();
-                        org.json.JSONObject jsonObject = new org.json.JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         jsonObject.put("token", userInfo.getToken());
                         jsonObject.put("uid", uid);
                         jsonObject.put("nickName", userInfo.getUserName());
@@ -226,7 +226,7 @@ public class ActPluginQuick extends ActPluginBase implements ISdkLogin, ISdkPay 
 
                     try {
                         String uid = Extend.getInstance().getChannelType()+"_"+userInfo.getUID();
-                        org.json.JSONObject jsonObject = new org.json.JSONObject();
+                        JSONObject jsonObject = new JSONObject();
                         jsonObject.put("token", userInfo.getToken());
                         jsonObject.put("uid", uid);
                         jsonObject.put("nickName", userInfo.getUserName());
@@ -261,7 +261,7 @@ public class ActPluginQuick extends ActPluginBase implements ISdkLogin, ISdkPay 
                 // If building the JSON fails, the exception is swallowed and no pay result reaches
                 // the game.
                 try{
-                    org.json.JSONObject jsonObject = new org.json.JSONObject();
+                    JSONObject jsonObject = new JSONObject();
                     // "order" carries the game's own order id, and "sdkOrderID" carries the SDK's
                     // order id.
                     jsonObject.put("order", cpOrderID);
@@ -342,7 +342,7 @@ public class ActPluginQuick extends ActPluginBase implements ISdkLogin, ISdkPay 
     @Override
     public void doUploadInfo(String jsonParams) {
         try{
-            org.json.JSONObject jsonObject = new org.json.JSONObject(jsonParams);
+            JSONObject jsonObject = new JSONObject(jsonParams);
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.setServerID(jsonObject.getString("serverId"));
             gameRoleInfo.setServerName(jsonObject.getString("serverName"));
@@ -381,7 +381,7 @@ public class ActPluginQuick extends ActPluginBase implements ISdkLogin, ISdkPay 
     @Override
     public void doPay(String jsonParams) {
         try {
-            org.json.JSONObject jsonObject = new org.json.JSONObject(jsonParams);
+            JSONObject jsonObject = new JSONObject(jsonParams);
             GameRoleInfo gameRoleInfo = new GameRoleInfo();
             gameRoleInfo.setServerID(jsonObject.getString("serverId"));
             gameRoleInfo.setServerName(jsonObject.getString("serverName"));

@@ -8,7 +8,6 @@ import android.view.Window;
 import android.view.WindowManager;
 
 import com.calvorio.common.Constants;
-import com.google.gson.JsonIOException;
 
 import java.util.Arrays;
 import java.util.Locale;
@@ -121,7 +120,7 @@ public class ActPluginCommon extends ActPluginBase {
             jsobj.put("perms", new JSONArray(Arrays.asList(permissions)));
             jsobj.put("permResults", new JSONArray(grantResults));
             sendUnityMessage("OnRequestPermissionsResult", jsobj.toString());
-        } catch (JsonIOException  | JSONException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }

@@ -110,7 +110,6 @@ public class AndroidUtil {
     public static String getString(String key)
     {
         SharedPreferences sp = s_context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
-        SharedPreferences.Editor editor = sp.edit();
         // Returns null for a key that was never saved.
         return sp.getString(key, null);
     }
@@ -146,8 +145,7 @@ public class AndroidUtil {
             int id = pkgContext.getResources().getIdentifier(name, "string", pkgContext.getPackageName());
             return pkgContext.getResources().getString(id);
         } catch (Exception e) {
-            String clsName = "" + String.valueOf(pkgContext.getClass());
-            Log.d(clsName, "can't find" + pkgContext.getPackageName() + ".R$string " + name);
+            Log.d(String.valueOf(pkgContext.getClass()), "can't find" + pkgContext.getPackageName() + ".R$string " + name);
         }
         return null;
     }
@@ -159,9 +157,8 @@ public class AndroidUtil {
     public static String printSystemInfo()
     {
         Date d = new Date(System.currentTimeMillis());
-        String fmt = "yyyy-MM-dd HH:mm:ss";
         // Formats the time with the default locale and time zone.
-        java.text.DateFormat format = new java.text.SimpleDateFormat(fmt);
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dbgTime = format.format(d);
         StringBuilder builder = new StringBuilder();
 
