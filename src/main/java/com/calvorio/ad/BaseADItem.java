@@ -9,8 +9,8 @@ public class BaseADItem {
     protected BaseAD _baseAD;
     protected Activity _activity;
 
-    public BaseADItem(Activity action, BaseAD baseAD){
-        _activity = action;
+    public BaseADItem(Activity activity, BaseAD baseAD){
+        _activity = activity;
         _baseAD = baseAD;
     }
 

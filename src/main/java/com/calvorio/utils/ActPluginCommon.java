@@ -70,11 +70,11 @@ public class ActPluginCommon extends ActPluginBase {
      * value follows the system setting. Window attributes are changed on the UI thread, hence
      * runOnUiThread.
      */
-    public void SetAppScreenBrightness(String birghtessValue) {
+    public void SetAppScreenBrightness(String brightnessValue) {
         this._baseActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                float bright = Float.parseFloat(birghtessValue);
+                float bright = Float.parseFloat(brightnessValue);
                 Window w = _baseActivity.getWindow();
                 WindowManager.LayoutParams lp = w.getAttributes();
                 lp.screenBrightness = bright;
